@@ -1,0 +1,14 @@
+package com.ralsazo.android;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class TextureLoaderInformation {
+    public Context Context;
+    public String UUID;
+    public String Path;
+    public Bitmap BMP;
+
+    public int[] Handler;
+    public int Result;
+}
