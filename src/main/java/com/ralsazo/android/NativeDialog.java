@@ -43,6 +43,11 @@ public class NativeDialog {
                         dialog.dismiss();
                     }
                 });
+                alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        Extension.SendMessage(CallbackGameObjectName, CallbackMethodName, CancelCallbackValue);
+                    }
+                });
                 alertDialog.show();
 
             }

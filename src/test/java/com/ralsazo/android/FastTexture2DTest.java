@@ -11,12 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,10 +38,6 @@ public class FastTexture2DTest {
         return FastTexture2D.Images.get(uuid);
     }
 
-    private static List<String> GameMessages() {
-        return ShadowLog.getLogsForTag("Unity").stream().map(item -> item.msg).collect(Collectors.toList());
-    }
-
     @Test
     public void LoadKeepsTheImageUpsideDownAndTellsTheGame() {
         TextureLoaderInformation information = Load("load", "rows.png");
@@ -51,20 +45,20 @@ public class FastTexture2DTest {
         assertEquals(3, information.BMP.getHeight());
         assertEquals(Color.BLUE, information.BMP.getPixel(0, 0));
         assertEquals(Color.RED, information.BMP.getPixel(0, 2));
-        assertEquals(List.of("Textures.OnLoaded(load)"), GameMessages());
+        assertEquals(List.of("Textures.OnLoaded(load)"), NativeDialogTest.GameMessages());
     }
 
     @Test
     public void LoadOfAPathNotInTheAssetsStillTellsTheGameAndKeepsNoBitmap() {
         assertNull(Load("missing", "missing.png").BMP);
-        assertEquals(List.of("Textures.OnLoaded(missing)"), GameMessages());
+        assertEquals(List.of("Textures.OnLoaded(missing)"), NativeDialogTest.GameMessages());
     }
 
     @Test
     public void AttachSendsTheTextureAndItsSizeAndFreesTheBitmap() {
         TextureLoaderInformation information = Load("attach", "rows.png");
         FastTexture2D.AttachTexture("attach");
-        String[] message = GameMessages().get(1).split("[.();]");
+        String[] message = NativeDialogTest.GameMessages().get(1).split("[.();]");
         assertEquals("Textures", message[0]);
         assertEquals("OnAttached", message[1]);
         assertEquals("attach", message[2]);
