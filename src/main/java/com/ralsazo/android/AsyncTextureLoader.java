@@ -23,7 +23,8 @@ public class AsyncTextureLoader extends AsyncTask<TextureLoaderInformation, Void
             tli.BMP = BitmapFactory.decodeStream(is);
             Matrix flip = new Matrix();
             flip.postScale(1f, -1f);
-            tli.BMP = Bitmap.createBitmap(tli.BMP, 0, 0, tli.BMP.getWidth(), tli.BMP.getHeight(), flip, true);
+            if (tli.BMP != null)
+                tli.BMP = Bitmap.createBitmap(tli.BMP, 0, 0, tli.BMP.getWidth(), tli.BMP.getHeight(), flip, true);
             if (is != null)
                 is.close();
         } catch (IOException e) {

@@ -31,6 +31,8 @@ public class FastTexture2D {
 
     public static void AttachTexture(String UUID) {
         TextureLoaderInformation information = Images.get(UUID);
+        if (information.BMP == null)
+            return;
 
         information.Handler = new int[1];
         GLES20.glGenTextures(1, information.Handler, 0);
@@ -41,14 +43,15 @@ public class FastTexture2D {
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, information.BMP, 0);
-        information.BMP.recycle();
 
         Extension.SendMessage(TextureCallbackGameObjectName, TextureAttachCallbackMethodName, information.UUID + ";" + information.Result + ";" + information.BMP.getWidth() + ";" + information.BMP.getHeight());
+        information.BMP.recycle();
     }
 
     public static void CleanUpTexture(String UUID) {
         TextureLoaderInformation information = Images.get(UUID);
-        GLES20.glDeleteTextures(1, information.Handler, 0);
+        if (information.Handler != null)
+            GLES20.glDeleteTextures(1, information.Handler, 0);
         Images.remove(UUID);
     }
 }

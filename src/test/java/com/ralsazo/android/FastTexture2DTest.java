@@ -49,9 +49,17 @@ public class FastTexture2DTest {
     }
 
     @Test
-    public void LoadOfAPathNotInTheAssetsStillTellsTheGameAndKeepsNoBitmap() {
+    public void LoadOfAPathNotInTheAssetsOrOfNoImageStillTellsTheGameAndKeepsNoBitmap() {
         assertNull(Load("missing", "missing.png").BMP);
-        assertEquals(List.of("Textures.OnLoaded(missing)"), NativeDialogTest.GameMessages());
+        assertNull(Load("text", "text.txt").BMP);
+        assertEquals(List.of("Textures.OnLoaded(missing)", "Textures.OnLoaded(text)"), NativeDialogTest.GameMessages());
+    }
+
+    @Test
+    public void AttachOfALoadWithNoBitmapSendsNothing() {
+        Load("nothing", "missing.png");
+        FastTexture2D.AttachTexture("nothing");
+        assertEquals(List.of("Textures.OnLoaded(nothing)"), NativeDialogTest.GameMessages());
     }
 
     @Test

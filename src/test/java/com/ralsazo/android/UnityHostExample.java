@@ -39,10 +39,8 @@ public class UnityHostExample {
             ShadowLooper.idleMainLooper();
         }
         for (String path : paths) {
-            if (FastTexture2D.Images.get(path).BMP != null) {
-                FastTexture2D.AttachTexture(path);
-                FastTexture2D.CleanUpTexture(path);
-            }
+            FastTexture2D.AttachTexture(path);
+            FastTexture2D.CleanUpTexture(path);
         }
 
         NativeDialog.SetCallbackNames("Dialog", "OnAnswer");
