@@ -34,10 +34,10 @@ public class FastTexture2D {
         if (information.BMP == null)
             return;
 
-        information.Handler = new int[1];
-        GLES20.glGenTextures(1, information.Handler, 0);
+        information.Handles = new int[1];
+        GLES20.glGenTextures(1, information.Handles, 0);
 
-        information.Result = information.Handler[0];
+        information.Result = information.Handles[0];
 
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, information.Result);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
@@ -50,8 +50,8 @@ public class FastTexture2D {
 
     public static void CleanUpTexture(String UUID) {
         TextureLoaderInformation information = Images.get(UUID);
-        if (information.Handler != null)
-            GLES20.glDeleteTextures(1, information.Handler, 0);
+        if (information.Handles != null)
+            GLES20.glDeleteTextures(1, information.Handles, 0);
         Images.remove(UUID);
     }
 }

@@ -9,6 +9,6 @@ public class TextureLoaderInformation {
     public String Path;
     public Bitmap BMP;
 
-    public int[] Handler;
+    public int[] Handles;
     public int Result;
 }
